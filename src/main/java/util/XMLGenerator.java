@@ -209,10 +209,10 @@ public class XMLGenerator {
    */    
     public void createMethod1XMLFile(ArrayList articleXMLList, String saveAsFilePath) {
         try {
-            // The path is saveAsFilePath + "\" + article name + ".MM.xml", e.g. "C:\out" and
-            // "paper1" give "C:\out\paper1.MM.xml". Method1 and Method2 output for the same
+            // The path is saveAsFilePath + file separator + article name + ".MM.xml", e.g. "/out"
+            // and "paper1" give "/out/paper1.MM.xml". Method1 and Method2 output for the same
             // article share this path, so one overwrites the other after the prompt.
-            File file = new File(saveAsFilePath + "\\" +
+            File file = new File(saveAsFilePath + System.getProperty("file.separator") +
                                  ((FileMethod1VO)articleXMLList.get(0)).getArticleOrPaperFileName() +
                                   ".MM.xml");
             debug("FileName =" + file.getName() + " isExist=" + file.exists());
@@ -230,7 +230,7 @@ public class XMLGenerator {
             if (n == JOptionPane.YES_OPTION || !file.exists()) {
                 // FileOutputStream truncates an existing file as it opens it.
                 OutputStream fout =
-                        new java.io.FileOutputStream(saveAsFilePath + "\\" +
+                        new java.io.FileOutputStream(saveAsFilePath + System.getProperty("file.separator") +
                                                      ((FileMethod1VO)articleXMLList.get(0)).getArticleOrPaperFileName() +
                                                      ".MM.xml");
                 // document
@@ -315,7 +315,7 @@ public class XMLGenerator {
     public void createMethod2XMLFile(ArrayList articleXMLList, String saveAsFilePath) {
         try {
             
-            File file = new File(saveAsFilePath + "\\" +
+            File file = new File(saveAsFilePath + System.getProperty("file.separator") +
                                  ((FileMethod2VO)articleXMLList.get(0)).getArticleOrPaperFileName() +
                                   ".MM.xml");
             System.out.println("FileName =" + file.getName() + " isExist=" + file.exists());
@@ -329,7 +329,7 @@ public class XMLGenerator {
             }
             if (n == JOptionPane.YES_OPTION || !file.exists()) {
                 OutputStream fout =
-                        new java.io.FileOutputStream(saveAsFilePath + "\\" +
+                        new java.io.FileOutputStream(saveAsFilePath + System.getProperty("file.separator") +
                                                      ((FileMethod2VO)articleXMLList.get(0)).getArticleOrPaperFileName() +
                                                      ".MM.xml");
                 // document
@@ -449,7 +449,7 @@ public class XMLGenerator {
             // The file name is fixed, so each call replaces any existing publication.xml without
             // asking.
             OutputStream fout =
-                new java.io.FileOutputStream(saveAsFilePath + "\\" +"publication.xml");
+                new java.io.FileOutputStream(saveAsFilePath + System.getProperty("file.separator") +"publication.xml");
                 // document
                 Element root = new Element("mm");
                 Element publication = new Element("publication");

@@ -29,6 +29,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -434,6 +436,7 @@ public class FileUtilityPDFLinking extends JFrame  {
 					replaceMenuItemActionPerformed(evt);
 				}
 			});
+		editMenu.add(replaceMenuItem);
 		
 		jMenuBar2.add(editMenu);
 		
@@ -1585,7 +1588,7 @@ public boolean pdfFileNamesValid(JTable jTable1) {
 			
 						for(int x=0; x<files.length;x++) {
 							
-							String xmlFileName = file+"\\"+files[x];
+							String xmlFileName = file+System.getProperty("file.separator")+files[x];
 							xmlFile = new File(xmlFileName);
 					
 							// In reload the publication file is handled inside the loop, in
@@ -1696,7 +1699,7 @@ public boolean pdfFileNamesValid(JTable jTable1) {
 							
 							} else  {
 						
-								pubFile = new File(file+"\\"+files[x]);
+								pubFile = new File(file+System.getProperty("file.separator")+files[x]);
 								if (pubFile.exists()){
 									BufferedReader pubInput = new BufferedReader(new FileReader(pubFile));
 									openPublicationXML(pubInput,true);
@@ -2076,7 +2079,7 @@ public boolean pdfFileNamesValid(JTable jTable1) {
 											
 					for(int x=0; x<files.length;x++) {
 						
-						String xmlFileName = file+"\\"+files[x];
+						String xmlFileName = file+System.getProperty("file.separator")+files[x];
 						xmlFile = new File(xmlFileName);
 				
 						if (!files[x].endsWith("publication.xml")){
@@ -2469,19 +2472,24 @@ public void addToTableModel(ArrayList valuesList,int row) {
 	
 			try {
 				if(valuesList != null && valuesList.size() != 0) {
-					tableModel = new String[valuesList.size()][((String[])valuesList.get(0)).length];
+					DefaultTableModel model = (DefaultTableModel)jTable2.getModel();
+					tableModel = new String[row + valuesList.size()][Math.max(model.getColumnCount(), ((String[])valuesList.get(0)).length)];
 			
 					int noOfColumns = ((String[])valuesList.get(0)).length;
 
-					// Only entries after index row are copied. Slots 0 to row of the new array
-					// stay null, so those rows show empty.
-					for(int j=row+1;j<valuesList.size();j++) {
+					// The first row rows of the table are kept, and the entries follow them.
+					for(int j=0;j<row;j++) {
+						for(int i=0;i<model.getColumnCount();i++) {
+							tableModel[j][i] = (String)model.getValueAt(j,i);
+						}
+					}
+					for(int j=0;j<valuesList.size();j++) {
 					
 						String temp[] = (String[])valuesList.get(j);
 				
 						for(int i=0;i<temp.length;i++) {
 					
-							tableModel[j][i] = temp[i];
+							tableModel[row+j][i] = temp[i];
 						}
 					}
 				
@@ -2882,6 +2890,16 @@ public void addToTableModel(ArrayList valuesList,int row) {
 							} else {
 								lastLoc.y = lastLoc.y + 1;
 							} 
+							// The match that Find Next would select is replaced in its cell
+							// editor, and stopping the editor writes the cell through the model.
+							if (jTable2.isEditing()) {
+								jTable2.getCellEditor().stopCellEditing();
+							}
+							lastLoc = find(lastLoc.x, lastLoc.y, findText, columnVector, true, dbTable);
+							if (jTable2.isEditing() && jTable2.getEditorComponent() instanceof JTextField) {
+								((JTextField)jTable2.getEditorComponent()).replaceSelection(replaceText);
+								jTable2.getCellEditor().stopCellEditing();
+							}
 							
 							setVisible(false);	
 						} else if (e.getSource() == previousButton) {
@@ -2908,6 +2926,22 @@ public void addToTableModel(ArrayList valuesList,int row) {
 							if (replaceText == null || "".equals(replaceText))
 								return;
 							refreshColumnVector(jTable2);
+							// Every match in every editable cell, ignoring case as find does.
+							if (jTable2.isEditing()) {
+								jTable2.getCellEditor().stopCellEditing();
+							}
+							Pattern pattern = Pattern.compile(Pattern.quote(findText),
+								Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+							for (int row = 0; row < jTable2.getRowCount(); row++) {
+								for (int column = 0; column < jTable2.getColumnCount(); column++) {
+									Object cellValue = jTable2.getValueAt(row, column);
+									if (cellValue != null && jTable2.isCellEditable(row, column)
+										&& pattern.matcher(cellValue.toString()).find()) {
+										jTable2.setValueAt(pattern.matcher(cellValue.toString())
+											.replaceAll(Matcher.quoteReplacement(replaceText)), row, column);
+									}
+								}
+							}
 							setVisible(false);
 						}
 					}

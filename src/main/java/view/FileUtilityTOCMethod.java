@@ -33,6 +33,8 @@ import java.util.Date;
 import java.util.Iterator;
 import java.util.List;
 import java.util.Vector;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.swing.AbstractAction;
 import javax.swing.Action;
@@ -356,6 +358,7 @@ public class FileUtilityTOCMethod extends JFrame {
 		});
 		fileMenu.add(openMenuItem);
 		fileMenu.add(saveMenuItem);
+		fileMenu.add(saveAsMenuItem);
 		prepareForSubmission.setText("Prepare For Submission");
 		prepareForSubmission.setToolTipText("Prepare For Submission");
 
@@ -396,6 +399,7 @@ public class FileUtilityTOCMethod extends JFrame {
 						replaceMenuItemActionPerformed(evt);
 					}
 				});
+		editMenu.add(replaceMenuItem);
 		jMenuBar2.add(editMenu);
 		helpMenu.setText("Help");
 
@@ -725,12 +729,12 @@ public class FileUtilityTOCMethod extends JFrame {
 
 					for (int x = 0; x < files.length; x++) {
 
-						String xmlFileName = file + "\\" + files[x];
+						String xmlFileName = file + System.getProperty("file.separator") + files[x];
 						xmlFile = new File(xmlFileName);
 
 						if (files[x].endsWith("publication.xml")) {
 
-							pubFile = new File(file + "\\" + files[x]);
+							pubFile = new File(file + System.getProperty("file.separator") + files[x]);
 
 							if (pubFile.exists()) {
 								BufferedReader pubInput = new BufferedReader(
@@ -1596,7 +1600,7 @@ public class FileUtilityTOCMethod extends JFrame {
 
 					for (int x = 0; x < files.length; x++) {
 
-						String xmlFileName = file + "\\" + files[x];
+						String xmlFileName = file + System.getProperty("file.separator") + files[x];
 						xmlFile = new File(xmlFileName);
 
 						// publication.xml was read above. Of the other entries, only names
@@ -2524,14 +2528,21 @@ public class FileUtilityTOCMethod extends JFrame {
 
 			if (valuesList != null && valuesList.size() != 0) {
 
-				tableModel = new String[valuesList.size()][((String[]) valuesList
-						.get(0)).length]; 
+				DefaultTableModel model = (DefaultTableModel) jTable1.getModel();
+				tableModel = new String[row + valuesList.size()][Math.max(
+						model.getColumnCount(), ((String[]) valuesList.get(0)).length)];
 				int noOfColumns = ((String[]) valuesList.get(0)).length;
-				for (int j = row + 1; j < valuesList.size(); j++) {
+				// The first row rows of the table are kept, and the entries follow them.
+				for (int j = 0; j < row; j++) {
+					for (int i = 0; i < model.getColumnCount(); i++) {
+						tableModel[j][i] = (String) model.getValueAt(j, i);
+					}
+				}
+				for (int j = 0; j < valuesList.size(); j++) {
 					String[] temp = (String[]) valuesList.get(j);
 
 					for (int i = 0; i < temp.length; i++) {
-						tableModel[j][i] = temp[i];
+						tableModel[row + j][i] = temp[i];
 
 					}
 				}
@@ -2605,9 +2616,15 @@ public class FileUtilityTOCMethod extends JFrame {
 	}
 
 	public static void main(String args[]) {
-		// Only posts an empty task to the event queue; no window is created here.
+		// Builds the window on the event thread, with the empty seven-column table.
 		EventQueue.invokeLater(new Runnable() {
 			public void run() {
+				FileUtilityTOCMethod FileUtil = new FileUtilityTOCMethod();
+				FileUtil.addToTableModel(null);
+				FileUtil.setTitle("Supplementary Material Metadata Capture");
+				FileUtil.setSize(900, 600);
+				FileUtil.setLocation(50, 50);
+				FileUtil.setVisible(true);
 			}
 		});
 	}
@@ -2975,6 +2992,18 @@ public class FileUtilityTOCMethod extends JFrame {
 						} else {
 							lastLoc.y = lastLoc.y + 1;
 						}
+						// The match that Find Next would select is replaced in its cell editor,
+						// and stopping the editor writes the cell through the table model.
+						if (jTable1.isEditing())
+							jTable1.getCellEditor().stopCellEditing();
+						lastLoc = find(lastLoc.x, lastLoc.y, findText, columnVector, true,
+								dbTable);
+						if (jTable1.isEditing()
+								&& jTable1.getEditorComponent() instanceof JTextField) {
+							((JTextField) jTable1.getEditorComponent())
+									.replaceSelection(replaceText);
+							jTable1.getCellEditor().stopCellEditing();
+						}
 						setVisible(false);
 						
 					} else if (e.getSource() == previousButton) {
@@ -3000,6 +3029,21 @@ public class FileUtilityTOCMethod extends JFrame {
 						if (replaceText == null || "".equals(replaceText))
 							return;
 						refreshColumnVector(jTable1);
+						// Every match in every editable cell, ignoring case as find does.
+						if (jTable1.isEditing())
+							jTable1.getCellEditor().stopCellEditing();
+						Pattern pattern = Pattern.compile(Pattern.quote(findText),
+								Pattern.CASE_INSENSITIVE | Pattern.UNICODE_CASE);
+						for (int row = 0; row < jTable1.getRowCount(); row++) {
+							for (int column = 0; column < jTable1.getColumnCount(); column++) {
+								Object cellValue = jTable1.getValueAt(row, column);
+								if (cellValue != null && jTable1.isCellEditable(row, column)
+										&& pattern.matcher(cellValue.toString()).find())
+									jTable1.setValueAt(pattern.matcher(cellValue.toString())
+											.replaceAll(Matcher.quoteReplacement(replaceText)),
+											row, column);
+							}
+						}
 						setVisible(false);
 					}
 				}
