@@ -2477,7 +2477,7 @@ public void addToTableModel(ArrayList valuesList,int row) {
 			
 					int noOfColumns = ((String[])valuesList.get(0)).length;
 
-					// The first row rows of the table are kept, and the entries follow them.
+					// The table keeps its first row rows, and the entries are added after them.
 					for(int j=0;j<row;j++) {
 						for(int i=0;i<model.getColumnCount();i++) {
 							tableModel[j][i] = (String)model.getValueAt(j,i);

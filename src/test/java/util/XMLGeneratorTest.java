@@ -20,29 +20,29 @@ import dataModels.PersonVO;
  */
 public class XMLGeneratorTest {
 
-	@Rule
-	public TemporaryFolder tmp = new TemporaryFolder();
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
 
-	@Test
-	public void generateXmlWritesEachArticleNameOnceWithItsRowsInTableOrder() throws Exception {
-		for (int columns : new int[] {7, 9}) {
-			File dir = tmp.newFolder("m" + columns);
-			String[][] rows = {{"a.pdf", "s", "one.zip"}, {"b.pdf", "s", "two.zip"}, {"a.pdf", "s", "three.zip"}};
-			new XMLGenerator().generateXML(new JTable(new DefaultTableModel(rows, new String[columns])), dir.getPath(),
-				columns == 7);
-			assertEquals(Arrays.asList("a.pdf.MM.xml", "b.pdf.MM.xml"), Arrays.asList(dir.list()).stream().sorted().toList());
-			assertEquals(Arrays.asList("one.zip", "three.zip"), XMLGenerator.getMultimediaFilesForXMLFile(new File(dir, "a.pdf.MM.xml")));
-			assertEquals(Arrays.asList("two.zip"), XMLGenerator.getMultimediaFilesForXMLFile(new File(dir, "b.pdf.MM.xml")));
-		}
-	}
+    @Test
+    public void generateXmlWritesEachArticleNameOnceWithItsRowsInTableOrder() throws Exception {
+        for (int columns : new int[] {7, 9}) {
+            File dir = tmp.newFolder("m" + columns);
+            String[][] rows = {{"a.pdf", "s", "one.zip"}, {"b.pdf", "s", "two.zip"}, {"a.pdf", "s", "three.zip"}};
+            new XMLGenerator().generateXML(new JTable(new DefaultTableModel(rows, new String[columns])), dir.getPath(),
+                columns == 7);
+            assertEquals(Arrays.asList("a.pdf.MM.xml", "b.pdf.MM.xml"), Arrays.asList(dir.list()).stream().sorted().toList());
+            assertEquals(Arrays.asList("one.zip", "three.zip"), XMLGenerator.getMultimediaFilesForXMLFile(new File(dir, "a.pdf.MM.xml")));
+            assertEquals(Arrays.asList("two.zip"), XMLGenerator.getMultimediaFilesForXMLFile(new File(dir, "b.pdf.MM.xml")));
+        }
+    }
 
-	@Test
-	public void getPersonsReadsLastFirstPairsUpToAnEntryWithoutAComma() {
-		ArrayList persons = new XMLGenerator().getPersons("Doe,John;Roe,Jane;Poe;Moe,Max");
-		assertEquals(2, persons.size());
-		assertEquals("Doe", ((PersonVO) persons.get(0)).getLastName());
-		assertEquals("John", ((PersonVO) persons.get(0)).getFirstName());
-		assertEquals("Roe", ((PersonVO) persons.get(1)).getLastName());
-		assertEquals("Jane", ((PersonVO) persons.get(1)).getFirstName());
-	}
+    @Test
+    public void getPersonsReadsLastFirstPairsUpToAnEntryWithoutAComma() {
+        ArrayList persons = new XMLGenerator().getPersons("Doe,John;Roe,Jane;Poe;Moe,Max");
+        assertEquals(2, persons.size());
+        assertEquals("Doe", ((PersonVO) persons.get(0)).getLastName());
+        assertEquals("John", ((PersonVO) persons.get(0)).getFirstName());
+        assertEquals("Roe", ((PersonVO) persons.get(1)).getLastName());
+        assertEquals("Jane", ((PersonVO) persons.get(1)).getFirstName());
+    }
 }
