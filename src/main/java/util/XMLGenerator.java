@@ -62,12 +62,14 @@ public class XMLGenerator {
     }     
     
   /**
-   * Method to generate Method1 or Method2 XML file based on the input JTable data
+   * Method to generate Method1 or Method2 XML file based on the input JTable data.
+   * Returns false when a file could not be written.
    */
-    public void generateXML(JTable jTable1, String saveAsfilePath,boolean isMethod1) {
+    public boolean generateXML(JTable jTable1, String saveAsfilePath,boolean isMethod1) {
         // Holds only FileMethod1VO or only FileMethod2VO, chosen by isMethod1, and the later casts
         // depend on that.
         ArrayList fileCcomponentList = new ArrayList();
+        boolean saved = true;
         try {
             if (isMethod1) {
                 FileMethod1VO componentVO = null;
@@ -125,7 +127,7 @@ public class XMLGenerator {
                                 articleXMLList.add(fVO);
                             }
                         }
-                        createMethod1XMLFile(articleXMLList, saveAsfilePath);
+                        saved &= createMethod1XMLFile(articleXMLList, saveAsfilePath);
                     }
                 }
             }else{
@@ -191,23 +193,25 @@ public class XMLGenerator {
                                 articleXMLList.add(fVO);
                             }
                         }
-                        createMethod2XMLFile(articleXMLList, saveAsfilePath);
+                        saved &= createMethod2XMLFile(articleXMLList, saveAsfilePath);
                     }
                 }
             }
         } catch (Exception e) {
-            // Any exception stops the remaining rows and groups and is only printed; files already
-            // written for earlier groups remain.
+            // Any exception stops the remaining rows and groups, is printed and gives false; files
+            // already written for earlier groups remain.
             e.printStackTrace();
+            saved = false;
         }
+        return saved;
     }
     
     
     
   /**
-   * Method to create method1 XML file
+   * Method to create method1 XML file. Returns false when it could not be written.
    */    
-    public void createMethod1XMLFile(ArrayList articleXMLList, String saveAsFilePath) {
+    public boolean createMethod1XMLFile(ArrayList articleXMLList, String saveAsFilePath) {
         try {
             // The path is saveAsFilePath + file separator + article name + ".MM.xml", e.g. "/out"
             // and "paper1" give "/out/paper1.MM.xml". Method1 and Method2 output for the same
@@ -306,13 +310,15 @@ public class XMLGenerator {
             JOptionPane.showMessageDialog(null, "Unable to Save File.",
                                           "Error", JOptionPane.ERROR_MESSAGE);
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     
   /**
-   * Method to create method2 XML file
+   * Method to create method2 XML file. Returns false when it could not be written.
    */    
-    public void createMethod2XMLFile(ArrayList articleXMLList, String saveAsFilePath) {
+    public boolean createMethod2XMLFile(ArrayList articleXMLList, String saveAsFilePath) {
         try {
             
             File file = new File(saveAsFilePath + System.getProperty("file.separator") +
@@ -437,13 +443,15 @@ public class XMLGenerator {
             JOptionPane.showMessageDialog(null, "Unable to Save File.",
                                           "Error", JOptionPane.ERROR_MESSAGE);
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     
   /**
-   * Method to create Publication XML
+   * Method to create Publication XML. Returns false when it could not be written.
    */  
-    public void createPubXMLFile(String saveAsFilePath,String pubType,String pubTitle,String pubISSN,
+    public boolean createPubXMLFile(String saveAsFilePath,String pubType,String pubTitle,String pubISSN,
                                  String pubVolume, String pubIssue, String jrnlYear) {
         try {
             // The file name is fixed, so each call replaces any existing publication.xml without
@@ -518,7 +526,9 @@ public class XMLGenerator {
             JOptionPane.showMessageDialog(null, "Unable to save Publication XML File.",
                                           "Error", JOptionPane.ERROR_MESSAGE);
             e.printStackTrace();
+            return false;
         }
+        return true;
     }
     
   /**

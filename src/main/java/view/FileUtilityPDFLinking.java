@@ -564,8 +564,8 @@ public String checkIfPdfExists(File inputDir) {
 		for (int i=0;i<inputDirfiles.length;i++){
 
 			// The extension is taken from the first dot. "paper.pdf.mm.xml" gives ".pdf.mm.xml". A
-			// name with no dot throws, and the catch returns the result found so far.
-			String extension = inputDirfiles[i].substring(inputDirfiles[i].indexOf("."),
+			// name with no dot is taken whole, so it matches no extension.
+			String extension = inputDirfiles[i].substring(Math.max(inputDirfiles[i].indexOf("."), 0),
 						inputDirfiles[i].length());
 			if (extension.equalsIgnoreCase(".pdf.mm.xml")){	
 				File inputFile = new File(inputDir + System.getProperty("file.separator") + inputDirfiles[i]);
@@ -605,7 +605,7 @@ public void initializeFileCopyThread(){
 			for (int i=0;i<inputDirfiles.length;i++){
 				debug("inputDirfiles[i]"+inputDirfiles[i]);
 		
-				String extension = inputDirfiles[i].substring(inputDirfiles[i].indexOf("."),
+				String extension = inputDirfiles[i].substring(Math.max(inputDirfiles[i].indexOf("."), 0),
 						inputDirfiles[i].length());
 				
 				// publication.xml is matched ignoring case but is always written out under the
@@ -619,6 +619,7 @@ public void initializeFileCopyThread(){
 					try {
 						result = FileCopyUtil.copyFile(inputPubfile,outputPubfile);
 					}catch(IOException fe){
+						result = "";
 						JOptionPane.showMessageDialog(null, "Error in Prepare For Submission.\n"
 								+ fe.getMessage(),"Error", JOptionPane.ERROR_MESSAGE);
 					}	
@@ -642,6 +643,7 @@ public void initializeFileCopyThread(){
 					try {
 						result = FileCopyUtil.copyFile(pdfFile,pdfOutputFile);
 					}catch(IOException fe){
+						result = "";
 						JOptionPane.showMessageDialog(null, "Error in Prepare For Submission.\n"
 								+fe.getMessage(),"Error", JOptionPane.ERROR_MESSAGE);	
 					}
@@ -659,6 +661,7 @@ public void initializeFileCopyThread(){
 					try {
 						result = FileCopyUtil.copyFile(inputFile,outputFile);
 					}catch(IOException fe){
+						result = "";
 						JOptionPane.showMessageDialog(null, "Error in Prepare For Submission.\n"+fe.getMessage()
 								,"Error", JOptionPane.ERROR_MESSAGE);
 					}	
@@ -689,6 +692,7 @@ public void initializeFileCopyThread(){
 								result = FileCopyUtil.copyFile(mmFile,new File(articleDir +
 									System.getProperty("file.separator") + multimediaFiles.get(mmIndex)));
 							}catch(IOException fe){
+								result = "";
 								JOptionPane.showMessageDialog(null, "Error in Prepare For Submission.\n"+fe.getMessage()
 										,"Error", JOptionPane.ERROR_MESSAGE);
 							}	
@@ -1154,7 +1158,8 @@ public boolean pdfFileNamesValid(JTable jTable1) {
 	}
 	
 	/**
-	 * Returns false only when validation fails. Only the first failing check is reported.
+	 * Returns false when validation fails, the folder dialog is cancelled or writing fails. Only
+	 * the first failing check is reported.
 	 */
 	public boolean saveMenuItemActionPerformed(ActionEvent evt,boolean isExiting) {
 		
@@ -1272,7 +1277,7 @@ public boolean pdfFileNamesValid(JTable jTable1) {
 							
 								XMLGenerator xmlGenerator = new XMLGenerator();
 								
-								xmlGenerator.generateXML(jTable2,saveAsFilePath,false);
+								canExit &= xmlGenerator.generateXML(jTable2,saveAsFilePath,false);
 
 								String pubType2 = "";
 						   		String pubTitle2 = ""; 
@@ -1292,12 +1297,15 @@ public boolean pdfFileNamesValid(JTable jTable1) {
 									jrnlYear = jrnlYearText1.getText();
 								} 
 								
-								xmlGenerator.createPubXMLFile(saveAsFilePath,
+								canExit &= xmlGenerator.createPubXMLFile(saveAsFilePath,
 									pubType2,pubTitle2,pubISSN2,pubVolume2,pubIssue2,jrnlYear);
+					} else {
+						canExit = false;
 					}
 			       }
 
 			} catch (Exception e) {
+				canExit = false;
 		        	JOptionPane.showMessageDialog(null,
 		            "Unable to Save File.", 
 					"Error", JOptionPane.ERROR_MESSAGE);
@@ -1406,11 +1414,14 @@ public boolean pdfFileNamesValid(JTable jTable1) {
 								valuesList.add(values);
 							}
 						}
+						input.close();
 						
 						if(isNumOfFieldsRight && valuesList.size()!= 0) {
 							addToTableModel(valuesList);
 						}
 					} else if (fileExtension.equalsIgnoreCase(".xls")) {
+						// The reader is not used for a workbook.
+						input.close();
 						InputStream inputStream = new FileInputStream(file);
 					
 						POIFSFileSystem fs = new POIFSFileSystem(inputStream);
@@ -1869,12 +1880,15 @@ public boolean pdfFileNamesValid(JTable jTable1) {
 									valuesList.add(values);
 								}
 							}
+							input.close();
 						
 							if(isNumOfFieldsRight && valuesList.size()!= 0) {
 								addToTableModel(valuesList);
 							}
 							
 						}  else if (fileExtension.equalsIgnoreCase(".xls")) {
+							// The reader is not used for a workbook.
+							input.close();
 							InputStream inputStream = new FileInputStream(fileChooser.getSelectedFile());
 					
 							POIFSFileSystem fs = new POIFSFileSystem(inputStream);
@@ -2417,9 +2431,13 @@ public boolean pdfFileNamesValid(JTable jTable1) {
 	
 			try {
 				if(valuesList != null && valuesList.size() != 0) {
-					// The column count is taken from the first entry. Every later entry must be no
-					// longer than that.
-					tableModel = new String[valuesList.size()][((String[])valuesList.get(0)).length];
+					// The column count is taken from the widest entry, so a sheet row whose last
+					// cell is empty may come before a full one.
+					int width = 0;
+					for(int j=0;j<valuesList.size();j++) {
+						width = Math.max(width, ((String[])valuesList.get(j)).length);
+					}
+					tableModel = new String[valuesList.size()][width];
 			
 					int noOfColumns = ((String[])valuesList.get(0)).length;
 

@@ -510,6 +510,7 @@ public class FileUtilityTOCMethod extends JFrame {
 							}
 							valuesList.add(values);
 						} // end of while
+						input.close();
 						// One bad line discards the whole file; rows are loaded only when every
 						// line had seven fields.
 						if (isNumOfFieldsRight) {
@@ -520,6 +521,8 @@ public class FileUtilityTOCMethod extends JFrame {
 					} // end of txt file
 					else if (fileExtension.equalsIgnoreCase(".xls")) { // excel
 																		// file
+						// The reader is not used for a workbook.
+						input.close();
 
 						System.out.println("file=" + file
 								+ "fileChooser.getSelectedFile()="
@@ -1085,10 +1088,12 @@ public class FileUtilityTOCMethod extends JFrame {
 				.getModel()).getRowCount(); rowNumber++) {
 			String cellValue = ((DefaultTableModel) jTable1.getModel())
 					.getValueAt(rowNumber, 0).toString();
-			endsWith = cellValue.substring((cellValue.length() - 3),
-					cellValue.length());
+			// A name shorter than three characters fails without being cut.
+			if (cellValue.length() >= 3)
+				endsWith = cellValue.substring((cellValue.length() - 3),
+						cellValue.length());
 
-			if (!endsWith.equalsIgnoreCase("pdf")) {
+			if (cellValue.length() < 3 || !endsWith.equalsIgnoreCase("pdf")) {
 				isValid = false;
 				jTable1.setColumnSelectionInterval(0, 0);
 				jTable1.setRowSelectionInterval(rowNumber, rowNumber);
@@ -1102,7 +1107,8 @@ public class FileUtilityTOCMethod extends JFrame {
 
 	/**
 	 * Runs the checks in order and stops at the first failure with a message. If all pass, it asks
-	 * for an output directory and writes the XML there. Returns false only when a check failed.
+	 * for an output directory and writes the XML there. Returns false when a check failed, the
+	 * directory dialog was cancelled or writing failed.
 	 */
 	public boolean saveMenuItemActionPerformed(ActionEvent evt, boolean isMethod1) {
 
@@ -1214,7 +1220,7 @@ public class FileUtilityTOCMethod extends JFrame {
 				}
 			}
 
-			// canExit reflects only the checks above. It stays true when the folder dialog is
+			// canExit reflects the checks above, and turns false below when the folder dialog is
 			// cancelled or writing fails.
 			if (canExit) {
 
@@ -1236,7 +1242,7 @@ public class FileUtilityTOCMethod extends JFrame {
 					// A failure in generateXML is reported, but the publication file is still
 					// written below.
 					try {
-						xmlGenerator.generateXML(jTable1, saveAsFilePath, true);
+						canExit &= xmlGenerator.generateXML(jTable1, saveAsFilePath, true);
 					} catch (Exception e) {
 
 						JOptionPane.showMessageDialog(null, "Unable to Save.",
@@ -1257,13 +1263,16 @@ public class FileUtilityTOCMethod extends JFrame {
 					if (pubType.equalsIgnoreCase("Journal/Magazine"))
 						jrnlYear = jrnlYearText1.getText();
 
-					xmlGenerator.createPubXMLFile(saveAsFilePath, pubType,
+					canExit &= xmlGenerator.createPubXMLFile(saveAsFilePath, pubType,
 							pubTitle, pubISSN, pubVolume, pubIssue, jrnlYear);
 
+				} else {
+					canExit = false;
 				}
 
 			}
 		} catch (Exception e) {
+			canExit = false;
 			JOptionPane.showMessageDialog(null, "Unable to Save.", "Error",
 					JOptionPane.ERROR_MESSAGE);
 			e.printStackTrace();
@@ -1366,6 +1375,7 @@ public class FileUtilityTOCMethod extends JFrame {
 								}
 								valuesList.add(values);
 							} // end of while
+							input.close();
 							if (isNumOfFieldsRight) {
 								if (valuesList.size() != 0)
 									addToTableModel(valuesList);
@@ -1374,7 +1384,8 @@ public class FileUtilityTOCMethod extends JFrame {
 						} // end of txt file
 						else if (fileExtension.equalsIgnoreCase(".xls")) { 
 
-							
+							// The reader is not used for a workbook.
+							input.close();
 							InputStream inputStream = new FileInputStream(
 									fileChooser.getSelectedFile());
 							// Create POIFSFileSystem from input stream
@@ -2019,10 +2030,12 @@ public class FileUtilityTOCMethod extends JFrame {
 									.getModel()).getValueAt(rowNumber,
 									colNumber);
 							if (cellValue != null) {
-								// Each non-null value is followed by a tab, and null cells are
-								// skipped, e.g. row [a, null, c] is written as "a\tc\t".
+								// Each value is followed by a tab, and a null cell is written
+								// empty, e.g. row [a, null, c] is written as "a\t\tc\t".
 								String value = cellValue.toString() + "\t";
 								values.append(value);
+							} else {
+								values.append("\t");
 							}
 
 						}
@@ -2055,7 +2068,7 @@ public class FileUtilityTOCMethod extends JFrame {
 			String[] inputDirfiles = inputDir.list();
 			for (int i = 0; i < inputDirfiles.length; i++) {
 				String endsWith = inputDirfiles[i].substring(
-						inputDirfiles[i].indexOf("."), inputDirfiles[i]
+						Math.max(inputDirfiles[i].indexOf("."), 0), inputDirfiles[i]
 								.length());
 				if (endsWith.equalsIgnoreCase(".pdf.mm.xml")) {
 					File pdfMetadataFile = new File(inputDir
@@ -2074,8 +2087,8 @@ public class FileUtilityTOCMethod extends JFrame {
 				}
 			}
 		} catch (Exception e) {
-			// A name with no dot makes substring throw. The catch logs it and returns "", and the
-			// remaining entries go unchecked.
+			// A name with no dot is taken whole and matches no extension. Any other failure is
+			// logged, "" is returned, and the remaining entries go unchecked.
 			debug(e.toString());
 		}
 		return pdfFileName;
@@ -2180,7 +2193,7 @@ public class FileUtilityTOCMethod extends JFrame {
 							debug(inputDirfiles[i]);
 							final String endsWith = inputDirfiles[i]
 									.substring(
-											inputDirfiles[i].indexOf("."),
+											Math.max(inputDirfiles[i].indexOf("."), 0),
 											inputDirfiles[i]
 													.length());
 							if (inputDirfiles[i]
@@ -2467,17 +2480,18 @@ public class FileUtilityTOCMethod extends JFrame {
 	}
 
 	/**
-	 * Replaces the table contents rather than appending. The width comes from the first row, e.g.
-	 * three rows of 7 give a 3 by 7 array. A longer later row throws, and the catch leaves the
-	 * table as it was.
+	 * Replaces the table contents rather than appending. The width comes from the widest row, e.g.
+	 * three rows of 7 give a 3 by 7 array.
 	 */
 	public void addToTableModel(ArrayList valuesList) {
 		try {
 
 			if (valuesList != null && valuesList.size() != 0) {
 
-				tableModel = new String[valuesList.size()][((String[]) valuesList
-						.get(0)).length]; 
+				int width = 0;
+				for (int j = 0; j < valuesList.size(); j++)
+					width = Math.max(width, ((String[]) valuesList.get(j)).length);
+				tableModel = new String[valuesList.size()][width];
 				int noOfColumns = ((String[]) valuesList.get(0)).length;
 				for (int j = 0; j < valuesList.size(); j++) {
 					String[] temp = (String[]) valuesList.get(j);
@@ -2489,7 +2503,7 @@ public class FileUtilityTOCMethod extends JFrame {
 				}
 				String endswith = "";
 				if (noOfColumns == 7) {
-					if (tableModel[0][6].length() >= 10) {
+					if (tableModel[0][6] != null && tableModel[0][6].length() >= 10) {
 						endswith = tableModel[0][6].substring(
 								(tableModel[0][6].length() - 10),
 								tableModel[0][6].length());

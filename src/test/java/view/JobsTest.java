@@ -1,12 +1,14 @@
 package view;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static view.Ui.*;
 
 import java.awt.Window;
+import java.awt.event.ActionEvent;
 import java.io.File;
 import java.nio.file.Files;
 import java.util.ArrayList;
@@ -19,6 +21,7 @@ import java.util.function.Consumer;
 import javax.swing.JComboBox;
 import javax.swing.JDialog;
 import javax.swing.JEditorPane;
+import javax.swing.JFileChooser;
 import javax.swing.JFrame;
 import javax.swing.JList;
 import javax.swing.JTable;
@@ -104,6 +107,15 @@ public class JobsTest {
 			writeXls(xls, first, second);
 			press(menu(frame, "File", "Open"), choose(xls));
 			assertEquals(list(first, second), rows(frame));
+
+			// The first row's last cell empty: a blank Readme cell, or no Person cell at all.
+			String[] emptyLast = Arrays.copyOf(first, method == Method.TOC ? 7 : 8);
+			if (method == Method.TOC) {
+				emptyLast[6] = null;
+			}
+			writeXls(xls, emptyLast, second);
+			press(menu(frame, "File", "Open"), choose(xls));
+			assertEquals(list(Arrays.copyOf(emptyLast, method.columns), second), rows(frame));
 		}
 	}
 
@@ -150,9 +162,7 @@ public class JobsTest {
 		for (Method method : Method.values()) {
 			JFrame frame = start(method);
 			fill(frame, method.row("a.pdf", "one.zip"), method.row("b.pdf", "two.zip"), method.row("a.pdf", "three.zip"));
-			type(field(frame, "Publication Title"), "Proceedings");
-			type(field(frame, "ISBN"), "978-3");
-			type(field(frame, "Year"), "2021");
+			typePublication(frame);
 			File dir = tmp.newFolder(method.name());
 			press(menu(frame, "File", "Save/Save as"), choose(dir));
 			assertEquals(Arrays.asList("one.zip", "three.zip"), XMLGenerator.getMultimediaFilesForXMLFile(new File(dir, "a.pdf.MM.xml")));
@@ -161,13 +171,34 @@ public class JobsTest {
 		}
 	}
 
+	private static void typePublication(JFrame frame) {
+		type(field(frame, "Publication Title"), "Proceedings");
+		type(field(frame, "ISBN"), "978-3");
+		type(field(frame, "Year"), "2021");
+	}
+
+	/** The window's save as Save & Exit runs it: the program exits only when this returns true. */
+	@SafeVarargs
+	private static boolean saveForExit(JFrame frame, Consumer<Window>... replies) {
+		return call(() -> (Boolean) frame.getClass().getMethod("saveMenuItemActionPerformed", ActionEvent.class,
+			boolean.class).invoke(frame, null, true), replies);
+	}
+
 	@Test
-	public void saveAndExitKeepsTheWindowWhenTheChecksFail() {
+	public void saveAndExitKeepsTheWindowWhenTheChecksOrTheSaveFail() {
 		for (Method method : Method.values()) {
 			JFrame frame = start(method);
 			press(button(frame, "Save & Exit"), OK);
 			assertTrue(messages.get(0).startsWith("Please enter values for required fields."));
 			assertTrue(frame.isShowing());
+			reset();
+
+			// Nor when the folder chooser is cancelled, or the chosen folder cannot be written.
+			fill(frame, method.row("a.pdf", "one.zip"));
+			typePublication(frame);
+			assertFalse(saveForExit(frame, window -> find(window, JFileChooser.class, null).cancelSelection()));
+			assertFalse(saveForExit(frame, choose(new File(tmp.getRoot(), "missing")), OK, OK));
+			assertEquals(Arrays.asList("Unable to Save File.", "Unable to save Publication XML File."), messages);
 			reset();
 		}
 	}
@@ -191,10 +222,12 @@ public class JobsTest {
 	public void saveAsWritesTheTableToATabSeparatedTxt() throws Exception {
 		JFrame frame = start(Method.TOC);
 		String[] first = Method.TOC.row("a.pdf", "one.zip");
+		first[1] = null;
 		String[] second = Method.TOC.row("b.pdf", "two.zip");
 		fill(frame, first, second);
 		File txt = new File(tmp.getRoot(), "export.txt");
 		press(menu(frame, "File", "SaveAs"), choose(txt));
+		first[1] = "";
 		assertEquals(Arrays.asList(String.join("\t", first) + "\t", String.join("\t", second) + "\t"),
 			Files.readAllLines(txt.toPath()));
 	}
@@ -208,6 +241,10 @@ public class JobsTest {
 			writeFolder(method, in, method.row("paper.pdf", "media.zip"));
 			Files.write(new File(in, "paper.pdf").toPath(), "pdf".getBytes());
 			Files.write(new File(in, "media.zip").toPath(), "zip".getBytes());
+			// Entries without a dot are passed over.
+			new File(in, "drafts").mkdir();
+			Files.write(new File(in, "README").toPath(), "read".getBytes());
+			Files.write(new File(in, "NOTES").toPath(), "notes".getBytes());
 			if (method == Method.TOC) {
 				press(menu(frame, "File", "Prepare For Submission"), choose(in), leave());
 			} else {

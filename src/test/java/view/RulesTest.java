@@ -75,6 +75,7 @@ public class RulesTest {
 		row[6] = "notes.txt";
 		fill(frame, row);
 		expect(frame, "Article/Paper file name should end with .pdf", null, null);
+		expect(frame, "Article/Paper file name should end with .pdf", 0, "");
 		expect(frame, "Supplementary Material file name should end with .zip", 0, "a.pdf");
 		expect(frame, "ReadMe file Name should end with readme.txt or readme.pdf", 2, "one.zip");
 		expectPublicationChecks(frame, 6, "a_readme.pdf");

@@ -173,6 +173,13 @@ public class Ui {
 		edt(() -> null);
 	}
 
+	/** Runs the call on the event thread, giving the dialogs that it shows the replies in order. */
+	@SafeVarargs
+	public static <T> T call(Callable<T> call, Consumer<Window>... replies) {
+		answers.addAll(Arrays.asList(replies));
+		return edt(call);
+	}
+
 	public static Consumer<Window> choose(File file) {
 		return window -> {
 			JFileChooser chooser = find(window, JFileChooser.class, null);
