@@ -303,6 +303,9 @@ public class XMLGenerator {
                     serializer.output(doc, fout);
                 } catch (Exception e) {
                     System.err.println(e);
+                    throw e;
+                } finally {
+                    fout.close();
                 }
             }
         } catch (Exception e) {
@@ -437,6 +440,9 @@ public class XMLGenerator {
                     serializer.output(doc, fout);
                 } catch (Exception e) {
                     System.err.println(e);
+                    throw e;
+                } finally {
+                    fout.close();
                 }
             }
         } catch (Exception e) {
@@ -521,6 +527,9 @@ public class XMLGenerator {
                     serializer.output(doc, fout);
                 } catch (Exception e) {
                     System.err.println(e);
+                    throw e;
+                } finally {
+                    fout.close();
                 }
         } catch (Exception e) {
             JOptionPane.showMessageDialog(null, "Unable to save Publication XML File.",
@@ -535,7 +544,8 @@ public class XMLGenerator {
    * Method to get Unique Article file names.
    */  
     public Vector getUniqueArticleFileNames(ArrayList fileCcomponentList,boolean isMethod1){
-        // Never returns null; with an empty or null input list the result is an empty Vector.
+        // Never returns null; with an empty or null input list the result is an empty Vector. Rows
+        // without an article name give no entry.
         Vector articleFileNamesVector = new Vector();
         if(isMethod1){
             if(fileCcomponentList!=null && fileCcomponentList.size()!=0){
@@ -543,7 +553,9 @@ public class XMLGenerator {
                 for(int i=0;i<fileCcomponentList.size();i++){
                     fcVO = (FileMethod1VO)fileCcomponentList.get(i);
                     String articleFileName = fcVO.getArticleOrPaperFileName();
-                    articleFileNamesVector.add(articleFileName);
+                    if(articleFileName!=null){
+                        articleFileNamesVector.add(articleFileName);
+                    }
                 }
             }
             articleFileNamesVector = removeDuplicates(articleFileNamesVector);
@@ -557,7 +569,7 @@ public class XMLGenerator {
                     // The Method2 path filters case-insensitively as it goes and keeps the first
                     // spelling seen. The Method1 path adds every name and relies only on
                     // removeDuplicates, which compares case-sensitively.
-                    if(!contains(articleFileName,articleFileNamesVector)){
+                    if(articleFileName!=null && !contains(articleFileName,articleFileNamesVector)){
                     debug("adding articleFileName "+articleFileName);
                     articleFileNamesVector.add(articleFileName);                        
                     }
@@ -599,10 +611,11 @@ public class XMLGenerator {
             for(int i=0;i<articleFileNamesList.size();i++){
                 arName = (String) articleFileNamesList.get(i);
                 if(isDuplicate(arName,articleFileNamesList)){
-                    // Vector.remove(Object) drops the first equal entry and shifts the rest left.
-                    // Example: [A, B, A] at i=0 finds A twice and becomes [B, A]; at i=1 A now
-                    // occurs once and stays, so the result is [B, A].
+                    // Vector.remove(Object) drops the first equal entry and shifts the rest left,
+                    // so index i is checked again. Example: [A, B, A] at i=0 finds A twice and
+                    // becomes [B, A]; B and then A now occur once and stay, so the result is [B, A].
                     articleFileNamesList.remove(arName);
+                    i--;
                 }
             }
         }
@@ -643,12 +656,12 @@ public class XMLGenerator {
                 for (int x=0; x<result.length; x++)
                 {
                     // Each entry splits on ',' into last name then first name, with no trimming,
-                    // so "A, B" gives the first name " B". An entry without a comma throws on
-                    // name[1]; the catch below then returns only the persons parsed before it.
+                    // so "A, B" gives the first name " B". An entry without a comma is a last
+                    // name with an empty first name.
                     String[] name = result[x].split("\\,");
                     person = new PersonVO();
                     person.setLastName(name[0]);
-                    person.setFirstName(name[1]);
+                    person.setFirstName(name.length > 1 ? name[1] : "");
                     personList.add(person);
                 }                
             }  

@@ -27,7 +27,8 @@ public class XMLGeneratorTest {
     public void generateXmlWritesEachArticleNameOnceWithItsRowsInTableOrder() throws Exception {
         for (int columns : new int[] {7, 9}) {
             File dir = tmp.newFolder("m" + columns);
-            String[][] rows = {{"a.pdf", "s", "one.zip"}, {"b.pdf", "s", "two.zip"}, {"a.pdf", "s", "three.zip"}};
+            String[][] rows = {{"", "s", "none.zip"}, {"a.pdf", "s", "one.zip"}, {"b.pdf", "s", "two.zip"},
+                {"a.pdf", "s", "three.zip"}};
             new XMLGenerator().generateXML(new JTable(new DefaultTableModel(rows, new String[columns])), dir.getPath(),
                 columns == 7);
             assertEquals(Arrays.asList("a.pdf.MM.xml", "b.pdf.MM.xml"), Arrays.asList(dir.list()).stream().sorted().toList());
@@ -37,12 +38,14 @@ public class XMLGeneratorTest {
     }
 
     @Test
-    public void getPersonsReadsLastFirstPairsUpToAnEntryWithoutAComma() {
-        ArrayList persons = new XMLGenerator().getPersons("Doe,John;Roe,Jane;Poe;Moe,Max");
-        assertEquals(2, persons.size());
+    public void getPersonsReadsLastFirstPairsAndAnEntryWithoutACommaAsALastName() {
+        ArrayList persons = new XMLGenerator().getPersons("Doe,John;Poe;Moe,Max");
+        assertEquals(3, persons.size());
         assertEquals("Doe", ((PersonVO) persons.get(0)).getLastName());
         assertEquals("John", ((PersonVO) persons.get(0)).getFirstName());
-        assertEquals("Roe", ((PersonVO) persons.get(1)).getLastName());
-        assertEquals("Jane", ((PersonVO) persons.get(1)).getFirstName());
+        assertEquals("Poe", ((PersonVO) persons.get(1)).getLastName());
+        assertEquals("", ((PersonVO) persons.get(1)).getFirstName());
+        assertEquals("Moe", ((PersonVO) persons.get(2)).getLastName());
+        assertEquals("Max", ((PersonVO) persons.get(2)).getFirstName());
     }
 }

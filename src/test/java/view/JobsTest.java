@@ -161,13 +161,16 @@ public class JobsTest {
 	public void saveWritesOneMmXmlPerArticleAndThePublicationIntoTheFolder() throws Exception {
 		for (Method method : Method.values()) {
 			JFrame frame = start(method);
-			fill(frame, method.row("a.pdf", "one.zip"), method.row("b.pdf", "two.zip"), method.row("a.pdf", "three.zip"));
+			fill(frame, method.row("a.pdf", "one.zip"), method.row("a.pdf", "two.zip"), method.row("a.pdf", "three.zip"),
+				method.row("a.pdf", "four.zip"), method.row("b.pdf", "five.zip"));
 			typePublication(frame);
 			File dir = tmp.newFolder(method.name());
 			press(menu(frame, "File", "Save/Save as"), choose(dir));
-			assertEquals(Arrays.asList("one.zip", "three.zip"), XMLGenerator.getMultimediaFilesForXMLFile(new File(dir, "a.pdf.MM.xml")));
-			assertEquals(Arrays.asList("two.zip"), XMLGenerator.getMultimediaFilesForXMLFile(new File(dir, "b.pdf.MM.xml")));
+			assertEquals(Arrays.asList("one.zip", "two.zip", "three.zip", "four.zip"),
+				XMLGenerator.getMultimediaFilesForXMLFile(new File(dir, "a.pdf.MM.xml")));
+			assertEquals(Arrays.asList("five.zip"), XMLGenerator.getMultimediaFilesForXMLFile(new File(dir, "b.pdf.MM.xml")));
 			assertEquals("978-3", XMLGenerator.getISSNorISBN(new File(dir, "publication.xml")));
+			assertEquals(new ArrayList<String>(), messages);
 		}
 	}
 
