@@ -49,7 +49,7 @@ public class XMLGenerator {
         } catch (Exception e) {} 
         logger.addAppender(appender); 
         // DEBUG level is needed for debug() messages to reach the file.
-        logger.setLevel((Level) Level.DEBUG); 
+        logger.setLevel(Level.DEBUG); 
         debug("In main of XMLGenerator");   
     }
     

@@ -3061,7 +3061,7 @@ public void addToTableModel(ArrayList valuesList,int row) {
 		 */
 		public void setValueAt(Object value, int row, int column, boolean undoable) 
 		{
-			UndoableEditListener[] listeners = (UndoableEditListener[])listenerList.getListeners(UndoableEditListener.class);
+			UndoableEditListener[] listeners = listenerList.getListeners(UndoableEditListener.class);
 
 			if (undoable && (listeners != null)) 
 			{
@@ -3073,7 +3073,7 @@ public void addToTableModel(ArrayList valuesList,int row) {
 				for (int i = 0; i < listeners.length; i++)
 				{
 					if (listeners[i] instanceof UndoableEditListener)
-						((UndoableEditListener)listeners[i]).undoableEditHappened(editEvent);
+						listeners[i].undoableEditHappened(editEvent);
 				}
 			}
 			else
